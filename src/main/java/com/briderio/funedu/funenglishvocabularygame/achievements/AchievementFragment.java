@@ -591,8 +591,8 @@ public class AchievementFragment extends q implements com.google.android.gms.com
     }
 
     public void initData(){
-        // Each call opens the database through a new DatabaseHelper. initData runs once from view
-        // creation and again from a(Bundle), and database is reassigned each time.
+        // Each call opens the database through a new DatabaseHelper and closes it once both
+        // updates have read it. initData runs once from view creation and again from a(Bundle).
         database = new DatabaseHelper(g()).getWritableDatabase();
 
         // inflate the custom toast layout into the content view
@@ -600,11 +600,15 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         // With a non-null root, inflate attaches custom_toast to the activity content view and
         // returns that root. So toastView holds the content ViewGroup, not the toast layout
         // itself. That ViewGroup is what gets passed to d_2.a with client after each report.
-        toastView = ((Activity)g()).getLayoutInflater().inflate (
-                R.layout.custom_toast,contain);
+        // Only the first call inflates, so later calls add no further copy to the screen.
+        if (toastView == null) {
+            toastView = ((Activity)g()).getLayoutInflater().inflate (
+                    R.layout.custom_toast,contain);
+        }
         // database and toastView must be set before these two calls, since both methods read them.
         updateCompletedAchievements();
         updateTrueAnswerAchievements();
+        database.close();
     }
 
     /**
@@ -650,8 +654,9 @@ public class AchievementFragment extends q implements com.google.android.gms.com
     }
 
     /**
-     * While resolvingError is true, a failure is only logged. Otherwise every failure calls
-     * client.e() again. resolvingError is only ever set false, in the 9001 result branch.
+     * While resolvingError is true, a failure is only logged. Otherwise the first failure starts
+     * its sign-in resolution for request 9001 and sets resolvingError, which the 9001 result
+     * branch clears; it does not call client.e() itself.
      */
     @Override
     public void a(com.google.android.gms.common.a connectionResult) {
@@ -659,13 +664,14 @@ public class AchievementFragment extends q implements com.google.android.gms.com
             Log.d("AchievementFragment", "onConnectionFailed() ignoring connection failure; already resolving.");
         }
         else {
-            // Either flag being set clears both, so after the first failure both are false and
-            // later failures go straight to client.e().
+            // Either flag being set clears both, so sign-in is offered once; later failures,
+            // once that sign-in is over, are left alone.
             if (signInRequested || autoResolve) {
                 autoResolve = false;
                 signInRequested = false;
+                resolvingError = true;
+                startActivityForResult(connectionResult.b(), 9001);
             }
-            client.e();
         }
     }
 

@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -116,6 +117,8 @@ public class AchievementFragmentTest {
         assertEquals(Arrays.asList("images_iv", "images_i", "countries_ii", "images_iii", "images_vi"),
                 Arrays.asList(client.unlocked.toArray()));
         assertSame(activity.findViewById(android.R.id.content), client.popupView);
+        // the fragment's view and a single toast layout, though initData ran twice
+        assertEquals(2, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         // the connect ran initData a second time: the earned tier still shows the award
         assertTrue(earned(activity, R.id.images_iv_prgrss_bar));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.images_iv_chk_img).getVisibility());
@@ -188,9 +191,19 @@ public class AchievementFragmentTest {
         fragment.a_(1);
         assertTrue(client.j());
 
+        // a failure offers sign-in for 9001 instead of reconnecting, once while it is resolved
         client.g();
         fragment.a(new com.google.android.gms.common.a());
-        assertTrue(client.j());
+        assertFalse(client.j());
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(9001, signIn.requestCode);
+        fragment.a(new com.google.android.gms.common.a());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        // sign-in cancelled: a later failure neither retries nor asks again
+        fragment.a(9001, Activity.RESULT_CANCELED, null);
+        fragment.a(new com.google.android.gms.common.a());
+        assertFalse(client.j());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
