@@ -1,6 +1,7 @@
 package com.briderio.funedu.funenglishvocabularygame.achievements;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +10,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v4.b.q;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,20 +30,20 @@ import com.briderio.funedu.funenglishvocabularygame.database.DatabaseHelper;
  * client exists and client.i() is true, a reached tier is also passed to d_2.g.a with its
  * achievement code.
  */
-public class AchievementFragment extends q implements com.google.android.gms.common.api.c.b,
+public class AchievementFragment extends Fragment implements com.google.android.gms.common.api.c.b,
         com.google.android.gms.common.api.c.c_2 {
 
     // set while a connection failure is being resolved
     private boolean resolvingError = false;
     /**
      * Both flags start true and are only ever cleared, in a(connectionResult) and in the 9001
-     * branch of a(int, int, Intent).
+     * branch of onActivityResult.
      */
     private boolean signInRequested = true;
     private boolean autoResolve = true;
 
     /**
-     * Assigned only in a(LayoutInflater, ...) and left null when no network was connected at that
+     * Assigned only in onCreateView and left null when no network was connected at that
      * moment. The update methods and the click handler test it for null before use.
      */
     private com.google.android.gms.common.api.c client;
@@ -74,10 +74,10 @@ public class AchievementFragment extends q implements com.google.android.gms.com
      * background colours are looked up on each call.
      */
     private void showNoConnectionMessage() {
-        int txt_clr = android.support.v4.c.b.c(g(), R.color.classic_black);
-        int background_clr = android.support.v4.c.b.c(g(), R.color.background_holo_light);
-        ToastMessage toast = new ToastMessage(g(), 2000, 49);
-        toast.show(a(R.string.no_connection_go_profile), txt_clr, background_clr);
+        int txt_clr = getActivity().getColor(R.color.classic_black);
+        int background_clr = getActivity().getColor(R.color.background_holo_light);
+        ToastMessage toast = new ToastMessage(getActivity(), 2000, 49);
+        toast.show(getString(R.string.no_connection_go_profile), txt_clr, background_clr);
     }
 
 
@@ -328,13 +328,13 @@ public class AchievementFragment extends q implements com.google.android.gms.com
      * fields without null checks.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
         // Passing false leaves the layout unattached. The returned root is what the lookups below
         // search and what this method returns.
         View v = inflater.inflate(R.layout.achievements_fragment,vg, false);
         Log.d("AchievementFragment", "onCreate()");
         // Create the Google Api Client with access to Games
-        ConnectivityManager cm = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when no network is active. client is assigned only
         // inside this check. If the device is offline when the view is created, client stays null
         // for the life of this view, and every report and the games button take the no-connection
@@ -343,7 +343,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         // isConnected is tested as well as null, so a network that exists but is not connected
         // also leaves client null.
         if (ni != null && ni.isConnected()) {
-            client = new com.google.android.gms.common.api.c.a(g())
+            client = new com.google.android.gms.common.api.c.a(getActivity())
                     .a((com.google.android.gms.common.api.c.b) this)
                     .a((com.google.android.gms.common.api.c.c_2) this)
                     .a(d_2.c_3)
@@ -593,16 +593,16 @@ public class AchievementFragment extends q implements com.google.android.gms.com
     public void initData(){
         // Each call opens the database through a new DatabaseHelper and closes it once both
         // updates have read it. initData runs once from view creation and again from a(Bundle).
-        database = new DatabaseHelper(g()).getWritableDatabase();
+        database = new DatabaseHelper(getActivity()).getWritableDatabase();
 
         // inflate the custom toast layout into the content view
-        ViewGroup contain = (ViewGroup) ((Activity)g()).findViewById(android.R.id.content);
+        ViewGroup contain = (ViewGroup) getActivity().findViewById(android.R.id.content);
         // With a non-null root, inflate attaches custom_toast to the activity content view and
         // returns that root. So toastView holds the content ViewGroup, not the toast layout
         // itself. That ViewGroup is what gets passed to d_2.a with client after each report.
         // Only the first call inflates, so later calls add no further copy to the screen.
         if (toastView == null) {
-            toastView = ((Activity)g()).getLayoutInflater().inflate (
+            toastView = getActivity().getLayoutInflater().inflate (
                     R.layout.custom_toast,contain);
         }
         // database and toastView must be set before these two calls, since both methods read them.
@@ -617,7 +617,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
      * client.j() or client.i() is true.
      */
     @Override
-    public void a(int requestCode, int responseCode,
+    public void onActivityResult(int requestCode, int responseCode,
                                  Intent intent) {
         // This test runs before the requestCode test, so a 10001 response calls client.g() for any
         // request, including 2222 from the games button. A 2222 result with any other response
@@ -707,16 +707,16 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         Log.d("AchievementFragment","Clicked to updateAchievementsCompletedSetsAndNoWrong");
 
         // The leading % makes each pattern match any testType that ends with the text from
-        // a(R.string...). SQLite LIKE ignores case for ASCII letters. If one group's text is the
+        // getString(R.string...). SQLite LIKE ignores case for ASCII letters. If one group's text is the
         // ending of another group's text, the shorter pattern also counts the longer group's rows.
-        String beginner2    = "%" + a(R.string.beginner2);
-        String intermediate2= "%" + a(R.string.intermediate2);
-        String advanced2    = "%" + a(R.string.advanced2);
-        String advanced3    = "%" + a(R.string.very_advenced);
-        String images       = "%" + a(R.string.actionbar_images);
-        String beginnerEn   = "%" + a(R.string.action_bar_beginner_en);
-        String intermediateEn="%" + a(R.string.action_bar_intermediate_en);
-        String countries    = "%" + a(R.string.actionbar_countries);
+        String beginner2    = "%" + getString(R.string.beginner2);
+        String intermediate2= "%" + getString(R.string.intermediate2);
+        String advanced2    = "%" + getString(R.string.advanced2);
+        String advanced3    = "%" + getString(R.string.very_advenced);
+        String images       = "%" + getString(R.string.actionbar_images);
+        String beginnerEn   = "%" + getString(R.string.action_bar_beginner_en);
+        String intermediateEn="%" + getString(R.string.action_bar_intermediate_en);
+        String countries    = "%" + getString(R.string.actionbar_countries);
 
         String[] arrBeginner        = {beginner2};
         String[] arrIntermediate    = {intermediate2};
@@ -773,7 +773,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         // on every run while client.i() is true.
         if(quizCount5 >= 100) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_beginner_iv_code));
+                d_2.g.a(client, getString(R.string.achievement_en_beginner_iv_code));
                 d_2.a(client, toastView);
             }
             if (views.easyEn4Bar.getVisibility() == View.VISIBLE) {
@@ -792,7 +792,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if(quizCount6 >= 100) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_intermediate_iv_code));
+                d_2.g.a(client, getString(R.string.achievement_en_intermediate_iv_code));
                 d_2.a(client, toastView);
             }
             if (views.mediumEn4Bar.getVisibility() == View.VISIBLE) {
@@ -808,7 +808,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if(quizCount2 >= 100) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_beginner_iv_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_beginner_iv_code));
                 d_2.a(client, toastView);
             }
             if (views.beginner4Bar.getVisibility() == View.VISIBLE) {
@@ -823,7 +823,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(imagesCount >= 100) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_images_iv_code));
+                d_2.g.a(client, getString(R.string.achievement_images_iv_code));
                 d_2.a(client, toastView);
             }
             if (views.images4Bar.getVisibility() == View.VISIBLE) {
@@ -838,7 +838,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount7 >= 100) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_countries_iv_code));
+                d_2.g.a(client, getString(R.string.achievement_countries_iv_code));
                 d_2.a(client, toastView);
             }
             if (views.countries4Bar.getVisibility() == View.VISIBLE) {
@@ -853,7 +853,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount1 >= 100) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_intermediate_iv_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_iv_code));
                 d_2.a(client, toastView);
             }
             if (views.intermediate4Bar.getVisibility() == View.VISIBLE) {
@@ -869,7 +869,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if(quizCount3 >= 100) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_advanced_iv_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_advanced_iv_code));
                 d_2.a(client, toastView);
             }
             if (views.advanced4Bar.getVisibility() == View.VISIBLE) {
@@ -885,7 +885,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if(quizCount4 >= 100) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_advanced_iv_code));
+                d_2.g.a(client, getString(R.string.achievement_en_advanced_iv_code));
                 d_2.a(client, toastView);
             }
             if (views.highlyAdvanced4Bar.getVisibility() == View.VISIBLE) {
@@ -903,7 +903,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         // shown as "% 75", and a single row gives 0.
         if(quizCount2 >= 200) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_beginner_v_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_beginner_v_code));
                 d_2.a(client, toastView);
             }
             if (views.beginner5Bar.getVisibility() == View.VISIBLE) {
@@ -918,7 +918,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount5 >= 200) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_beginner_v_code));
+                d_2.g.a(client, getString(R.string.achievement_en_beginner_v_code));
                 d_2.a(client, toastView);
             }
             if (views.easyEn5Bar.getVisibility() == View.VISIBLE) {
@@ -933,7 +933,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount6 >= 200) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_intermediate_v_code));
+                d_2.g.a(client, getString(R.string.achievement_en_intermediate_v_code));
                 d_2.a(client, toastView);
             }
             if (views.mediumEn5Bar.getVisibility() == View.VISIBLE) {
@@ -948,7 +948,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(imagesCount >= 200) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_images_v_code));
+                d_2.g.a(client, getString(R.string.achievement_images_v_code));
                 d_2.a(client, toastView);
             }
             if (views.images5Bar.getVisibility() == View.VISIBLE) {
@@ -963,7 +963,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount7 >= 200) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_countries_v_code));
+                d_2.g.a(client, getString(R.string.achievement_countries_v_code));
                 d_2.a(client, toastView);
             }
             if (views.countries5Bar.getVisibility() == View.VISIBLE) {
@@ -978,7 +978,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount1 >= 200) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_intermediate_v_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_v_code));
                 d_2.a(client, toastView);
             }
             if (views.intermediate5Bar.getVisibility() == View.VISIBLE) {
@@ -993,7 +993,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount3 >= 200) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_advanced_v_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_advanced_v_code));
                 d_2.a(client, toastView);
             }
             if (views.advanced5Bar.getVisibility() == View.VISIBLE) {
@@ -1008,7 +1008,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount4 >= 200) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_advanced_v_code));
+                d_2.g.a(client, getString(R.string.achievement_en_advanced_v_code));
                 d_2.a(client, toastView);
             }
             if (views.highlyAdvanced5Bar.getVisibility() == View.VISIBLE) {
@@ -1022,12 +1022,12 @@ public class AchievementFragment extends q implements com.google.android.gms.com
             views.highlyAdvanced5Ratio.setText(srt);
         }
         // testQuestionNumber defaults to 10 when the key is absent.
-        SharedPreferences statPreference = g().getSharedPreferences("userStats", Context.MODE_PRIVATE);
+        SharedPreferences statPreference = getActivity().getSharedPreferences("userStats", Context.MODE_PRIVATE);
         int testQuestionNumber = statPreference.getInt("testQuestionNumberPreference", 10);
 
         if(quizCount2 != 0 && quizCount2>= testQuestionNumber) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_beginner_i_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_beginner_i_code));
                 d_2.a(client, toastView);
             }
             if (views.beginner1Bar.getVisibility() == View.VISIBLE) {
@@ -1040,7 +1040,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount5 != 0 && quizCount5>= testQuestionNumber) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_beginner_i_code));
+                d_2.g.a(client, getString(R.string.achievement_en_beginner_i_code));
                 d_2.a(client, toastView);
             }
             if (views.easyEn1Bar.getVisibility() == View.VISIBLE) {
@@ -1053,7 +1053,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount6 != 0 && quizCount6>= testQuestionNumber) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_intermediate_i_code));
+                d_2.g.a(client, getString(R.string.achievement_en_intermediate_i_code));
                 d_2.a(client, toastView);
             }
             if (views.mediumEn1Bar.getVisibility() == View.VISIBLE) {
@@ -1066,7 +1066,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(imagesCount != 0 && imagesCount>=testQuestionNumber) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_images_i_code));
+                d_2.g.a(client, getString(R.string.achievement_images_i_code));
                 d_2.a(client, toastView);
             }
             if (views.images1Bar.getVisibility() == View.VISIBLE) {
@@ -1079,7 +1079,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount7 != 0 && quizCount7>=testQuestionNumber) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_countries_i_code));
+                d_2.g.a(client, getString(R.string.achievement_countries_i_code));
                 d_2.a(client, toastView);
             }
             if (views.countries1Bar.getVisibility() == View.VISIBLE) {
@@ -1092,7 +1092,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount1 != 0 && quizCount1>=testQuestionNumber) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_intermediate_i_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_i_code));
                 d_2.a(client, toastView);
             }
             if (views.intermediate1Bar.getVisibility() == View.VISIBLE) {
@@ -1105,7 +1105,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount3 != 0 && quizCount3>=testQuestionNumber) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_advanced_i_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_advanced_i_code));
                 d_2.a(client, toastView);
             }
             if (views.advanced1Bar.getVisibility() == View.VISIBLE) {
@@ -1118,7 +1118,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(quizCount4 != 0 && quizCount4>=testQuestionNumber) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_advanced_i_code));
+                d_2.g.a(client, getString(R.string.achievement_en_advanced_i_code));
                 d_2.a(client, toastView);
             }
             if (views.highlyAdvanced1Bar.getVisibility() == View.VISIBLE) {
@@ -1131,7 +1131,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
 
         // This is the same "userStats" file that statPreference reads.
-        SharedPreferences boolenPreference = g().getSharedPreferences("userStats", Context.MODE_PRIVATE);
+        SharedPreferences boolenPreference = getActivity().getSharedPreferences("userStats", Context.MODE_PRIVATE);
 
         // Tier II comes only from stored flags, which default to false. expertIIPreference maps to
         // highlyAdvanced2, easyEnEnIIPreference to easyEn2 and mediumEnEnIIPreference to
@@ -1149,7 +1149,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         // writes no progress text.
         if (istrue_beginnerEn_b) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_beginner_ii_code));
+                d_2.g.a(client, getString(R.string.achievement_en_beginner_ii_code));
                 d_2.a(client, toastView);
             }
             if (views.easyEn2Bar.getVisibility() == View.VISIBLE) {
@@ -1162,7 +1162,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if (istrue_intermediateEn_b) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_intermediate_ii_code));
+                d_2.g.a(client, getString(R.string.achievement_en_intermediate_ii_code));
                 d_2.a(client, toastView);
             }
             if (views.mediumEn2Bar.getVisibility() == View.VISIBLE) {
@@ -1175,7 +1175,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if (istrue_beginner_b) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_beginner_ii_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_beginner_ii_code));
                 d_2.a(client, toastView);
             }
             if (views.beginner2Bar.getVisibility() == View.VISIBLE) {
@@ -1188,7 +1188,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if (istrue_images_b) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_images_ii_code));
+                d_2.g.a(client, getString(R.string.achievement_images_ii_code));
                 d_2.a(client, toastView);
             }
             if (views.images2Bar.getVisibility() == View.VISIBLE) {
@@ -1201,7 +1201,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if (istrue_countries_b) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_countries_ii_code));
+                d_2.g.a(client, getString(R.string.achievement_countries_ii_code));
                 d_2.a(client, toastView);
             }
             if (views.countries2Bar.getVisibility() == View.VISIBLE) {
@@ -1215,7 +1215,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if (istrue_intermediate_b) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_intermediate_ii_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_ii_code));
                 d_2.a(client, toastView);
             }
             if (views.intermediate2Bar.getVisibility() == View.VISIBLE) {
@@ -1229,7 +1229,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if (istrue_advanced_b) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_advanced_ii_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_advanced_ii_code));
                 d_2.a(client, toastView);
             }
             if (views.advanced2Bar.getVisibility() == View.VISIBLE) {
@@ -1243,7 +1243,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if (istrue_advanced2_b) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_advanced_ii_code));
+                d_2.g.a(client, getString(R.string.achievement_en_advanced_ii_code));
                 d_2.a(client, toastView);
             }
             if (views.highlyAdvanced2Bar.getVisibility() == View.VISIBLE) {
@@ -1286,14 +1286,14 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         Log.d("AchievementFragment","Clicked to updateAchievementsForTrueAnswers");
 
-        String beginner2    = "%" + a(R.string.beginner2);
-        String images       = "%" + a(R.string.actionbar_images);
-        String intermediate2= "%" + a(R.string.intermediate2);
-        String advanced2    = "%" + a(R.string.advanced2);
-        String advanced3    = "%" + a(R.string.very_advenced);
-        String beginnerEn   = "%" + a(R.string.action_bar_beginner_en);
-        String intermediateEn = "%" + a(R.string.action_bar_intermediate_en);
-        String countries    = "%" + a(R.string.actionbar_countries);
+        String beginner2    = "%" + getString(R.string.beginner2);
+        String images       = "%" + getString(R.string.actionbar_images);
+        String intermediate2= "%" + getString(R.string.intermediate2);
+        String advanced2    = "%" + getString(R.string.advanced2);
+        String advanced3    = "%" + getString(R.string.very_advenced);
+        String beginnerEn   = "%" + getString(R.string.action_bar_beginner_en);
+        String intermediateEn = "%" + getString(R.string.action_bar_intermediate_en);
+        String countries    = "%" + getString(R.string.actionbar_countries);
 
         // Argument order must follow the selection: "true" for accuracy first, then the LIKE
         // pattern. "true" is bound as text, so only rows whose accuracy compares equal to that
@@ -1347,7 +1347,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if(allQuestionCountMedium >= goalMedium) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_beginner_iii_code));
+                d_2.g.a(client, getString(R.string.achievement_en_beginner_iii_code));
                 d_2.a(client, toastView);
             }
             if (views.easyEn3Bar.getVisibility() == View.VISIBLE) {
@@ -1365,7 +1365,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if(allQuestionCountHigh >= goalMedium) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_intermediate_iii_code));
+                d_2.g.a(client, getString(R.string.achievement_en_intermediate_iii_code));
                 d_2.a(client, toastView);
             }
             if (views.mediumEn3Bar.getVisibility() == View.VISIBLE) {
@@ -1380,7 +1380,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountBeginner2 >= goalMedium) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_beginner_iii_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_beginner_iii_code));
                 d_2.a(client, toastView);
             }
             if (views.beginner3Bar.getVisibility() == View.VISIBLE) {
@@ -1395,7 +1395,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountImages >= goalMedium) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_images_iii_code));
+                d_2.g.a(client, getString(R.string.achievement_images_iii_code));
                 d_2.a(client, toastView);
             }
             if (views.images3Bar.getVisibility() == View.VISIBLE) {
@@ -1410,7 +1410,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountCountries >= goalMedium) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_countries_iii_code));
+                d_2.g.a(client, getString(R.string.achievement_countries_iii_code));
                 d_2.a(client, toastView);
             }
             if (views.countries3Bar.getVisibility() == View.VISIBLE) {
@@ -1425,7 +1425,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountIntermediate2 >= goalMedium) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_intermediate_iii_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_iii_code));
                 d_2.a(client, toastView);
             }
             if (views.intermediate3Bar.getVisibility() == View.VISIBLE) {
@@ -1441,7 +1441,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
         if(allQuestionCountAdvanced1 >= goalMedium) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_advanced_iii_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_advanced_iii_code));
                 d_2.a(client, toastView);
             }
             if (views.advanced3Bar.getVisibility() == View.VISIBLE) {
@@ -1456,7 +1456,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountAdvanced2 >= goalMedium) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_advanced_iii_code));
+                d_2.g.a(client, getString(R.string.achievement_en_advanced_iii_code));
                 d_2.a(client, toastView);
             }
             if (views.highlyAdvanced3Bar.getVisibility() == View.VISIBLE) {
@@ -1474,7 +1474,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         // Second step. make processes according to higher goals
         if(allQuestionCountMedium >= goalHigh) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_beginner_vi_code));
+                d_2.g.a(client, getString(R.string.achievement_en_beginner_vi_code));
                 d_2.a(client, toastView);
             }
             if (views.easyEn6Bar.getVisibility() == View.VISIBLE) {
@@ -1490,7 +1490,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountHigh >= goalHigh) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_intermediate_vi_code));
+                d_2.g.a(client, getString(R.string.achievement_en_intermediate_vi_code));
                 d_2.a(client, toastView);
             }
             if (views.mediumEn6Bar.getVisibility() == View.VISIBLE) {
@@ -1505,7 +1505,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountBeginner2 >= goalHigh) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_beginner_vi_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_beginner_vi_code));
                 d_2.a(client, toastView);
             }
             if (views.beginner6Bar.getVisibility() == View.VISIBLE) {
@@ -1520,7 +1520,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountCountries >= goalHigh) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_countries_vi_code));
+                d_2.g.a(client, getString(R.string.achievement_countries_vi_code));
                 d_2.a(client, toastView);
             }
             if (views.countries6Bar.getVisibility() == View.VISIBLE) {
@@ -1535,7 +1535,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountImages >= goalHigh) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_images_vi_code));
+                d_2.g.a(client, getString(R.string.achievement_images_vi_code));
                 d_2.a(client, toastView);
             }
             if (views.images6Bar.getVisibility() == View.VISIBLE) {
@@ -1550,7 +1550,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountIntermediate2 >= goalHigh) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_intermediate_vi_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_vi_code));
                 d_2.a(client, toastView);
             }
             if (views.intermediate6Bar.getVisibility() == View.VISIBLE) {
@@ -1565,7 +1565,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountAdvanced1 >= goalHigh) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_tr_advanced_vi_code));
+                d_2.g.a(client, getString(R.string.achievement_tr_advanced_vi_code));
                 d_2.a(client, toastView);
             }
             if (views.advanced6Bar.getVisibility() == View.VISIBLE) {
@@ -1580,7 +1580,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
         }
         if(allQuestionCountAdvanced2 >= goalHigh) {
             if (client != null && client.i()) {
-                d_2.g.a(client, a(R.string.achievement_en_advanced_vi_code));
+                d_2.g.a(client, getString(R.string.achievement_en_advanced_vi_code));
                 d_2.a(client, toastView);
             }
             if (views.highlyAdvanced6Bar.getVisibility() == View.VISIBLE) {
@@ -1608,11 +1608,11 @@ public class AchievementFragment extends q implements com.google.android.gms.com
 
     // onStart, connect to Google Api Client
     @Override
-    public void n_() {
-        // After super.n_(), calls client.e() only when client exists and client.i() is false. If
+    public void onStart() {
+        // After super.onStart(), calls client.e() only when client exists and client.i() is false. If
         // the device was offline at view creation, client is null and nothing happens.
         Log.d("AchievementFragment", "onStart()");
-        super.n_();
+        super.onStart();
         if (client != null && ! client.i()) {
             client.e();
         }
@@ -1621,7 +1621,7 @@ public class AchievementFragment extends q implements com.google.android.gms.com
     /**
      * The games button shows the no-connection toast when client is null (offline at view
      * creation) or when client.i() is false. Otherwise it starts the intent from d_2.g.a(client)
-     * with request code 2222. a(int, int, Intent) only reacts to that request through the 10001
+     * with request code 2222. onActivityResult only reacts to that request through the 10001
      * response check.
      */
     public void setUpClickListener (View view){

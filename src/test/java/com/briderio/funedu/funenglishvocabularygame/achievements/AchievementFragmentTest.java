@@ -161,7 +161,7 @@ public class AchievementFragmentTest {
     @Test
     public void gamesButtonShowsNoConnectionOnceDisconnected() {
         Activity activity = start();
-        fragment(activity).a(2222, 10001, null);
+        fragment(activity).onActivityResult(2222, 10001, null);
 
         activity.findViewById(R.id.google_games_image).performClick();
 
@@ -177,12 +177,12 @@ public class AchievementFragmentTest {
         c client = client(activity);
 
         // response 10001 disconnects whatever the request
-        fragment.a(2222, 10001, null);
+        fragment.onActivityResult(2222, 10001, null);
         assertFalse(client.i());
         // a sign-in result that is not OK leaves it disconnected
-        fragment.a(9001, Activity.RESULT_CANCELED, null);
+        fragment.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         assertFalse(client.j());
-        fragment.a(9001, Activity.RESULT_OK, null);
+        fragment.onActivityResult(9001, Activity.RESULT_OK, null);
         assertTrue(client.j());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(client.i());
@@ -200,7 +200,7 @@ public class AchievementFragmentTest {
         fragment.a(new com.google.android.gms.common.a());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         // sign-in cancelled: a later failure neither retries nor asks again
-        fragment.a(9001, Activity.RESULT_CANCELED, null);
+        fragment.onActivityResult(9001, Activity.RESULT_CANCELED, null);
         fragment.a(new com.google.android.gms.common.a());
         assertFalse(client.j());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
