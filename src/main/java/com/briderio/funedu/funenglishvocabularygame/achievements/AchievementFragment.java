@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.games.d_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.games.Games;
 import com.briderio.funedu.funenglishvocabularygame.R;
 import com.briderio.funedu.funenglishvocabularygame.ToastMessage;
 import com.briderio.funedu.funenglishvocabularygame.database.DatabaseHelper;
@@ -27,16 +29,16 @@ import com.briderio.funedu.funenglishvocabularygame.database.DatabaseHelper;
  * Shows achievement progress for eight test groups with six tiers each, using the local table
  * newTable and the "userStats" preferences. Tiers I, IV and V count rows per group, tier II comes
  * from a boolean preference, and tiers III and VI count rows whose accuracy is "true". Whenever
- * client exists and client.i() is true, a reached tier is also passed to d_2.g.a with its
+ * client exists and is connected, a reached tier is also unlocked in Play Games with its
  * achievement code.
  */
-public class AchievementFragment extends Fragment implements com.google.android.gms.common.api.c.b,
-        com.google.android.gms.common.api.c.c_2 {
+public class AchievementFragment extends Fragment implements GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener {
 
     // set while a connection failure is being resolved
     private boolean resolvingError = false;
     /**
-     * Both flags start true and are only ever cleared, in a(connectionResult) and in the 9001
+     * Both flags start true and are only ever cleared, in onConnectionFailed and in the 9001
      * branch of onActivityResult.
      */
     private boolean signInRequested = true;
@@ -46,7 +48,7 @@ public class AchievementFragment extends Fragment implements com.google.android.
      * Assigned only in onCreateView and left null when no network was connected at that
      * moment. The update methods and the click handler test it for null before use.
      */
-    private com.google.android.gms.common.api.c client;
+    private GoogleApiClient client;
 
     /**
      * Reassigned on every initData call.
@@ -70,8 +72,8 @@ public class AchievementFragment extends Fragment implements com.google.android.
 
 
     /**
-     * The games button calls this when client is null or client.i() is false. The text and
-     * background colours are looked up on each call.
+     * The games button calls this when client is null or not connected. The text and background
+     * colours are looked up on each call.
      */
     private void showNoConnectionMessage() {
         int txt_clr = getActivity().getColor(R.color.classic_black);
@@ -343,12 +345,12 @@ public class AchievementFragment extends Fragment implements com.google.android.
         // isConnected is tested as well as null, so a network that exists but is not connected
         // also leaves client null.
         if (ni != null && ni.isConnected()) {
-            client = new com.google.android.gms.common.api.c.a(getActivity())
-                    .a((com.google.android.gms.common.api.c.b) this)
-                    .a((com.google.android.gms.common.api.c.c_2) this)
-                    .a(d_2.c_3)
-                    .a(d_2.b)
-                    .b();
+            client = new GoogleApiClient.Builder(getActivity())
+                    .addConnectionCallbacks(this)
+                    .addOnConnectionFailedListener(this)
+                    .addApi(Games.API)
+                    .addScope(Games.SCOPE_GAMES)
+                    .build();
         }
         // Overall Achievements images
         views = new AchievementViews();
@@ -592,14 +594,14 @@ public class AchievementFragment extends Fragment implements com.google.android.
 
     public void initData(){
         // Each call opens the database through a new DatabaseHelper and closes it once both
-        // updates have read it. initData runs once from view creation and again from a(Bundle).
+        // updates have read it. initData runs once from view creation and again from onConnected.
         database = new DatabaseHelper(getActivity()).getWritableDatabase();
 
         // inflate the custom toast layout into the content view
         ViewGroup contain = (ViewGroup) getActivity().findViewById(android.R.id.content);
         // With a non-null root, inflate attaches custom_toast to the activity content view and
         // returns that root. So toastView holds the content ViewGroup, not the toast layout
-        // itself. That ViewGroup is what gets passed to d_2.a with client after each report.
+        // itself. That ViewGroup is the view for popups that is set after each report.
         // Only the first call inflates, so later calls add no further copy to the screen.
         if (toastView == null) {
             toastView = getActivity().getLayoutInflater().inflate (
@@ -613,17 +615,17 @@ public class AchievementFragment extends Fragment implements com.google.android.
 
     /**
      * Results are handled by code. A result with requestCode 9001, which the log names RC_SIGN_IN,
-     * clears signInRequested and resolvingError. On RESULT_OK it then calls client.e() unless
-     * client.j() or client.i() is true.
+     * clears signInRequested and resolvingError. On RESULT_OK it then calls client.connect() unless
+     * client.isConnecting() or client.isConnected() is true.
      */
     @Override
     public void onActivityResult(int requestCode, int responseCode,
                                  Intent intent) {
-        // This test runs before the requestCode test, so a 10001 response calls client.g() for any
-        // request, including 2222 from the games button. A 2222 result with any other response
-        // does nothing here.
+        // This test runs before the requestCode test, so a 10001 response calls client.disconnect()
+        // for any request, including 2222 from the games button. A 2222 result with any other
+        // response does nothing here.
         if (responseCode == 10001) {
-            client.g();
+            client.disconnect();
         }
         if (requestCode == 9001) {
             Log.d("AchievementFragment", "onActivityResult with requestCode == RC_SIGN_IN, responseCode="
@@ -631,10 +633,10 @@ public class AchievementFragment extends Fragment implements com.google.android.
             signInRequested = false;
             resolvingError = false;
             if (responseCode == Activity.RESULT_OK) {
-                if (client.j() || client.i()) {
+                if (client.isConnecting() || client.isConnected()) {
                 } else {
                     // not signed in. Try to sign in.
-                    client.e();
+                    client.connect();
                 }
             }
         }
@@ -645,21 +647,21 @@ public class AchievementFragment extends Fragment implements com.google.android.
     //########################################################################
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Runs initData again, so reached tiers are reported through client at this point. Reports
-        // during view creation were skipped whenever client.i() was false.
+        // during view creation were skipped whenever client.isConnected() was false.
         Log.i("AchievementFragment", "onConnected() called. Sign in successful!");
-        Log.i("baglanti", String.valueOf(client.i()));
+        Log.i("baglanti", String.valueOf(client.isConnected()));
         initData();
     }
 
     /**
      * While resolvingError is true, a failure is only logged. Otherwise the first failure starts
      * its sign-in resolution for request 9001 and sets resolvingError, which the 9001 result
-     * branch clears; it does not call client.e() itself.
+     * branch clears; it does not call client.connect() itself.
      */
     @Override
-    public void a(com.google.android.gms.common.a connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         if (resolvingError) {
             Log.d("AchievementFragment", "onConnectionFailed() ignoring connection failure; already resolving.");
         }
@@ -670,17 +672,17 @@ public class AchievementFragment extends Fragment implements com.google.android.
                 autoResolve = false;
                 signInRequested = false;
                 resolvingError = true;
-                startActivityForResult(connectionResult.b(), 9001);
+                startActivityForResult(connectionResult.getResolutionIntent(), 9001);
             }
         }
     }
 
     /**
-     * Calls client.e() for any cause value; cause itself is not read.
+     * Calls client.connect() for any cause value; cause itself is not read.
      */
     @Override
-    public void a_(int cause) {
-        client.e();
+    public void onConnectionSuspended(int cause) {
+        client.connect();
     }
 
     //########################################################################
@@ -770,11 +772,11 @@ public class AchievementFragment extends Fragment implements com.google.android.
 
         // Tier IV needs 100 rows. The view swap happens only while the bar is VISIBLE, so a second
         // initData run leaves an earned tier as it is. The report through client, however, repeats
-        // on every run while client.i() is true.
+        // on every run while client.isConnected() is true.
         if(quizCount5 >= 100) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_beginner_iv_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_iv_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.easyEn4Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn4Image.setImageResource(R.drawable.award);
@@ -791,9 +793,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if(quizCount6 >= 100) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_intermediate_iv_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_iv_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.mediumEn4Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn4Image.setImageResource(R.drawable.award);
@@ -807,9 +809,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if(quizCount2 >= 100) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_beginner_iv_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_iv_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.beginner4Bar.getVisibility() == View.VISIBLE) {
                 views.beginner4Image.setImageResource(R.drawable.award);
@@ -822,9 +824,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.beginner4Ratio.setText(srt);
         }
         if(imagesCount >= 100) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_images_iv_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_images_iv_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.images4Bar.getVisibility() == View.VISIBLE) {
                 views.images4Image.setImageResource(R.drawable.award);
@@ -837,9 +839,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.images4Ratio.setText(srt);
         }
         if(quizCount7 >= 100) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_countries_iv_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_countries_iv_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.countries4Bar.getVisibility() == View.VISIBLE) {
                 views.countries4Image.setImageResource(R.drawable.award);
@@ -852,9 +854,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.countries4Ratio.setText(srt);
         }
         if(quizCount1 >= 100) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_iv_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_iv_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.intermediate4Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate4Image.setImageResource(R.drawable.award);
@@ -868,9 +870,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if(quizCount3 >= 100) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_advanced_iv_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_iv_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.advanced4Bar.getVisibility() == View.VISIBLE) {
                 views.advanced4Image.setImageResource(R.drawable.award);
@@ -884,9 +886,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if(quizCount4 >= 100) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_advanced_iv_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_iv_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.highlyAdvanced4Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced4Image.setImageResource(R.drawable.award);
@@ -902,9 +904,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         // Tier V needs 200 rows. Integer division truncates: 150 rows give 150 * 100 / 200 = 75,
         // shown as "% 75", and a single row gives 0.
         if(quizCount2 >= 200) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_beginner_v_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_v_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.beginner5Bar.getVisibility() == View.VISIBLE) {
                 views.beginner5Image.setImageResource(R.drawable.award);
@@ -917,9 +919,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.beginner5Ratio.setText(srt);
         }
         if(quizCount5 >= 200) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_beginner_v_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_v_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.easyEn5Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn5Image.setImageResource(R.drawable.award);
@@ -932,9 +934,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.easyEn5Ratio.setText(srt);
         }
         if(quizCount6 >= 200) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_intermediate_v_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_v_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.mediumEn5Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn5Image.setImageResource(R.drawable.award);
@@ -947,9 +949,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.mediumEn5Ratio.setText(srt);
         }
         if(imagesCount >= 200) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_images_v_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_images_v_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.images5Bar.getVisibility() == View.VISIBLE) {
                 views.images5Image.setImageResource(R.drawable.award);
@@ -962,9 +964,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.images5Ratio.setText(srt);
         }
         if(quizCount7 >= 200) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_countries_v_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_countries_v_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.countries5Bar.getVisibility() == View.VISIBLE) {
                 views.countries5Image.setImageResource(R.drawable.award);
@@ -977,9 +979,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.countries5Ratio.setText(srt);
         }
         if(quizCount1 >= 200) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_v_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_v_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.intermediate5Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate5Image.setImageResource(R.drawable.award);
@@ -992,9 +994,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.intermediate5Ratio.setText(srt);
         }
         if(quizCount3 >= 200) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_advanced_v_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_v_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.advanced5Bar.getVisibility() == View.VISIBLE) {
                 views.advanced5Image.setImageResource(R.drawable.award);
@@ -1007,9 +1009,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.advanced5Ratio.setText(srt);
         }
         if(quizCount4 >= 200) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_advanced_v_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_v_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.highlyAdvanced5Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced5Image.setImageResource(R.drawable.award);
@@ -1026,9 +1028,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         int testQuestionNumber = statPreference.getInt("testQuestionNumberPreference", 10);
 
         if(quizCount2 != 0 && quizCount2>= testQuestionNumber) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_beginner_i_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_i_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.beginner1Bar.getVisibility() == View.VISIBLE) {
                 views.beginner1Image.setImageResource(R.drawable.award);
@@ -1039,9 +1041,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if(quizCount5 != 0 && quizCount5>= testQuestionNumber) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_beginner_i_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_i_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.easyEn1Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn1Image.setImageResource(R.drawable.award);
@@ -1052,9 +1054,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if(quizCount6 != 0 && quizCount6>= testQuestionNumber) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_intermediate_i_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_i_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.mediumEn1Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn1Image.setImageResource(R.drawable.award);
@@ -1065,9 +1067,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if(imagesCount != 0 && imagesCount>=testQuestionNumber) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_images_i_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_images_i_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.images1Bar.getVisibility() == View.VISIBLE) {
                 views.images1Image.setImageResource(R.drawable.award);
@@ -1078,9 +1080,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if(quizCount7 != 0 && quizCount7>=testQuestionNumber) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_countries_i_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_countries_i_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.countries1Bar.getVisibility() == View.VISIBLE) {
                 views.countries1Image.setImageResource(R.drawable.award);
@@ -1091,9 +1093,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if(quizCount1 != 0 && quizCount1>=testQuestionNumber) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_i_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_i_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.intermediate1Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate1Image.setImageResource(R.drawable.award);
@@ -1104,9 +1106,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if(quizCount3 != 0 && quizCount3>=testQuestionNumber) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_advanced_i_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_i_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.advanced1Bar.getVisibility() == View.VISIBLE) {
                 views.advanced1Image.setImageResource(R.drawable.award);
@@ -1117,9 +1119,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if(quizCount4 != 0 && quizCount4>=testQuestionNumber) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_advanced_i_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_i_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.highlyAdvanced1Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced1Image.setImageResource(R.drawable.award);
@@ -1148,9 +1150,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         // Tier II view changes follow the same VISIBLE-bar rule as the counted tiers. A false flag
         // writes no progress text.
         if (istrue_beginnerEn_b) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_beginner_ii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_ii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.easyEn2Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn2Image.setImageResource(R.drawable.award);
@@ -1161,9 +1163,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if (istrue_intermediateEn_b) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_intermediate_ii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_ii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.mediumEn2Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn2Image.setImageResource(R.drawable.award);
@@ -1174,9 +1176,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if (istrue_beginner_b) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_beginner_ii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_ii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.beginner2Bar.getVisibility() == View.VISIBLE) {
                 views.beginner2Image.setImageResource(R.drawable.award);
@@ -1187,9 +1189,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if (istrue_images_b) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_images_ii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_images_ii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.images2Bar.getVisibility() == View.VISIBLE) {
                 views.images2Image.setImageResource(R.drawable.award);
@@ -1200,9 +1202,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             }
         }
         if (istrue_countries_b) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_countries_ii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_countries_ii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.countries2Bar.getVisibility() == View.VISIBLE) {
                 views.countries2Image.setImageResource(R.drawable.award);
@@ -1214,9 +1216,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if (istrue_intermediate_b) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_ii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_ii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.intermediate2Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate2Image.setImageResource(R.drawable.award);
@@ -1228,9 +1230,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if (istrue_advanced_b) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_advanced_ii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_ii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.advanced2Bar.getVisibility() == View.VISIBLE) {
                 views.advanced2Image.setImageResource(R.drawable.award);
@@ -1242,9 +1244,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if (istrue_advanced2_b) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_advanced_ii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_ii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.highlyAdvanced2Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced2Image.setImageResource(R.drawable.award);
@@ -1346,9 +1348,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         allQuestionCountCountries       = curCountries.getCount();
 
         if(allQuestionCountMedium >= goalMedium) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_beginner_iii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_iii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.easyEn3Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn3Image.setImageResource(R.drawable.award);
@@ -1364,9 +1366,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if(allQuestionCountHigh >= goalMedium) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_intermediate_iii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_iii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.mediumEn3Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn3Image.setImageResource(R.drawable.award);
@@ -1379,9 +1381,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.mediumEn3Ratio.setText(srt);
         }
         if(allQuestionCountBeginner2 >= goalMedium) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_beginner_iii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_iii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.beginner3Bar.getVisibility() == View.VISIBLE) {
                 views.beginner3Image.setImageResource(R.drawable.award);
@@ -1394,9 +1396,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.beginner3Ratio.setText(srt);
         }
         if(allQuestionCountImages >= goalMedium) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_images_iii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_images_iii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.images3Bar.getVisibility() == View.VISIBLE) {
                 views.images3Image.setImageResource(R.drawable.award);
@@ -1409,9 +1411,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.images3Ratio.setText(srt);
         }
         if(allQuestionCountCountries >= goalMedium) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_countries_iii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_countries_iii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.countries3Bar.getVisibility() == View.VISIBLE) {
                 views.countries3Image.setImageResource(R.drawable.award);
@@ -1424,9 +1426,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.countries3Ratio.setText(srt);
         }
         if(allQuestionCountIntermediate2 >= goalMedium) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_iii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_iii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.intermediate3Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate3Image.setImageResource(R.drawable.award);
@@ -1440,9 +1442,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
         }
 
         if(allQuestionCountAdvanced1 >= goalMedium) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_advanced_iii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_iii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.advanced3Bar.getVisibility() == View.VISIBLE) {
                 views.advanced3Image.setImageResource(R.drawable.award);
@@ -1455,9 +1457,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.advanced3Ratio.setText(srt);
         }
         if(allQuestionCountAdvanced2 >= goalMedium) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_advanced_iii_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_iii_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.highlyAdvanced3Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced3Image.setImageResource(R.drawable.award);
@@ -1473,9 +1475,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
 
         // Second step. make processes according to higher goals
         if(allQuestionCountMedium >= goalHigh) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_beginner_vi_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_vi_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.easyEn6Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn6Image.setImageResource(R.drawable.award);
@@ -1489,9 +1491,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.easyEn6Ratio.setText(srt);
         }
         if(allQuestionCountHigh >= goalHigh) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_intermediate_vi_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_vi_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.mediumEn6Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn6Image.setImageResource(R.drawable.award);
@@ -1504,9 +1506,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.mediumEn6Ratio.setText(srt);
         }
         if(allQuestionCountBeginner2 >= goalHigh) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_beginner_vi_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_vi_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.beginner6Bar.getVisibility() == View.VISIBLE) {
                 views.beginner6Image.setImageResource(R.drawable.award);
@@ -1519,9 +1521,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.beginner6Ratio.setText(srt);
         }
         if(allQuestionCountCountries >= goalHigh) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_countries_vi_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_countries_vi_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.countries6Bar.getVisibility() == View.VISIBLE) {
                 views.countries6Image.setImageResource(R.drawable.award);
@@ -1534,9 +1536,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.countries6Ratio.setText(srt);
         }
         if(allQuestionCountImages >= goalHigh) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_images_vi_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_images_vi_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.images6Bar.getVisibility() == View.VISIBLE) {
                 views.images6Image.setImageResource(R.drawable.award);
@@ -1549,9 +1551,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.images6Ratio.setText(srt);
         }
         if(allQuestionCountIntermediate2 >= goalHigh) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_intermediate_vi_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_vi_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.intermediate6Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate6Image.setImageResource(R.drawable.award);
@@ -1564,9 +1566,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.intermediate6Ratio.setText(srt);
         }
         if(allQuestionCountAdvanced1 >= goalHigh) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_tr_advanced_vi_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_vi_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.advanced6Bar.getVisibility() == View.VISIBLE) {
                 views.advanced6Image.setImageResource(R.drawable.award);
@@ -1579,9 +1581,9 @@ public class AchievementFragment extends Fragment implements com.google.android.
             views.advanced6Ratio.setText(srt);
         }
         if(allQuestionCountAdvanced2 >= goalHigh) {
-            if (client != null && client.i()) {
-                d_2.g.a(client, getString(R.string.achievement_en_advanced_vi_code));
-                d_2.a(client, toastView);
+            if (client != null && client.isConnected()) {
+                Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_vi_code));
+                Games.setViewForPopups(client, toastView);
             }
             if (views.highlyAdvanced6Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced6Image.setImageResource(R.drawable.award);
@@ -1609,18 +1611,19 @@ public class AchievementFragment extends Fragment implements com.google.android.
     // onStart, connect to Google Api Client
     @Override
     public void onStart() {
-        // After super.onStart(), calls client.e() only when client exists and client.i() is false. If
-        // the device was offline at view creation, client is null and nothing happens.
+        // After super.onStart(), calls client.connect() only when client exists and is not
+        // connected. If the device was offline at view creation, client is null and nothing
+        // happens.
         Log.d("AchievementFragment", "onStart()");
         super.onStart();
-        if (client != null && ! client.i()) {
-            client.e();
+        if (client != null && ! client.isConnected()) {
+            client.connect();
         }
     }
 
     /**
      * The games button shows the no-connection toast when client is null (offline at view
-     * creation) or when client.i() is false. Otherwise it starts the intent from d_2.g.a(client)
+     * creation) or when client.isConnected() is false. Otherwise it starts the achievements intent
      * with request code 2222. onActivityResult only reacts to that request through the 10001
      * response check.
      */
@@ -1632,11 +1635,11 @@ public class AchievementFragment extends Fragment implements com.google.android.
                 Log.d("AchievementFragment","Clicked to Achievements");
                 if(client == null)
                     showNoConnectionMessage();
-                else if(client.i()) {
+                else if(client.isConnected()) {
                     Log.d("AchievementFragment", "There is a connection");
-                    Intent i = d_2.g.a(client);
+                    Intent i = Games.Achievements.getAchievementsIntent(client);
                     startActivityForResult(i,2222);
-                } else if(! client.i()){
+                } else if(! client.isConnected()){
                     showNoConnectionMessage();
                 }
             }

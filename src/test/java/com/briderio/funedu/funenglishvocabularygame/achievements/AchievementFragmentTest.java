@@ -22,7 +22,8 @@ import android.widget.Toast;
 import com.briderio.funedu.funenglishvocabularygame.MainActivity;
 import com.briderio.funedu.funenglishvocabularygame.R;
 import com.briderio.funedu.funenglishvocabularygame.database.DatabaseHelper;
-import com.google.android.gms.common.api.c;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -77,10 +78,10 @@ public class AchievementFragmentTest {
         return (AchievementFragment) activity.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    private static c client(Activity activity) throws Exception {
+    private static GoogleApiClient client(Activity activity) throws Exception {
         Field field = AchievementFragment.class.getDeclaredField("client");
         field.setAccessible(true);
-        return (c) field.get(fragment(activity));
+        return (GoogleApiClient) field.get(fragment(activity));
     }
 
     private static String ratio(Activity activity, int id) {
@@ -112,8 +113,8 @@ public class AchievementFragmentTest {
 
         Activity activity = start();
 
-        c client = client(activity);
-        assertTrue(client.i());
+        GoogleApiClient client = client(activity);
+        assertTrue(client.isConnected());
         assertEquals(Arrays.asList("images_iv", "images_i", "countries_ii", "images_iii", "images_vi"),
                 Arrays.asList(client.unlocked.toArray()));
         assertSame(activity.findViewById(android.R.id.content), client.popupView);
@@ -174,35 +175,35 @@ public class AchievementFragmentTest {
     public void signInCallbacksFollowTheirBranches() throws Exception {
         Activity activity = start();
         AchievementFragment fragment = fragment(activity);
-        c client = client(activity);
+        GoogleApiClient client = client(activity);
 
         // response 10001 disconnects whatever the request
         fragment.onActivityResult(2222, 10001, null);
-        assertFalse(client.i());
+        assertFalse(client.isConnected());
         // a sign-in result that is not OK leaves it disconnected
         fragment.onActivityResult(9001, Activity.RESULT_CANCELED, null);
-        assertFalse(client.j());
+        assertFalse(client.isConnecting());
         fragment.onActivityResult(9001, Activity.RESULT_OK, null);
-        assertTrue(client.j());
+        assertTrue(client.isConnecting());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(client.i());
+        assertTrue(client.isConnected());
 
-        client.g();
-        fragment.a_(1);
-        assertTrue(client.j());
+        client.disconnect();
+        fragment.onConnectionSuspended(1);
+        assertTrue(client.isConnecting());
 
         // a failure offers sign-in for 9001 instead of reconnecting, once while it is resolved
-        client.g();
-        fragment.a(new com.google.android.gms.common.a());
-        assertFalse(client.j());
+        client.disconnect();
+        fragment.onConnectionFailed(new ConnectionResult());
+        assertFalse(client.isConnecting());
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(9001, signIn.requestCode);
-        fragment.a(new com.google.android.gms.common.a());
+        fragment.onConnectionFailed(new ConnectionResult());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
         // sign-in cancelled: a later failure neither retries nor asks again
         fragment.onActivityResult(9001, Activity.RESULT_CANCELED, null);
-        fragment.a(new com.google.android.gms.common.a());
-        assertFalse(client.j());
+        fragment.onConnectionFailed(new ConnectionResult());
+        assertFalse(client.isConnecting());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
