@@ -58,9 +58,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
     private AchievementViews views;
 
     /**
-     * Holds what inflate returns in initData.
+     * Holds what inflate returns in initData: the content view, which achievement popups are
+     * shown over.
      */
-    private View toastView;
+    private View popupView;
 
     /**
      * goalMedium is the correct-answer count for tier III and goalHigh the count for tier VI. Both
@@ -600,14 +601,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         // inflate the custom toast layout into the content view
         ViewGroup contain = (ViewGroup) getActivity().findViewById(android.R.id.content);
         // With a non-null root, inflate attaches custom_toast to the activity content view and
-        // returns that root. So toastView holds the content ViewGroup, not the toast layout
+        // returns that root. So popupView holds the content ViewGroup, not the toast layout
         // itself. That ViewGroup is the view for popups that is set after each report.
         // Only the first call inflates, so later calls add no further copy to the screen.
-        if (toastView == null) {
-            toastView = getActivity().getLayoutInflater().inflate (
+        if (popupView == null) {
+            popupView = getActivity().getLayoutInflater().inflate (
                     R.layout.custom_toast,contain);
         }
-        // database and toastView must be set before these two calls, since both methods read them.
+        // database and popupView must be set before these two calls, since both methods read them.
         updateCompletedAchievements();
         updateTrueAnswerAchievements();
         database.close();
@@ -696,25 +697,25 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         // Handles tiers I, II, IV and V for each group. Counts are rows of newTable whose testType
         // ends with the group's text, whatever their accuracy. Each tier is checked on its own, so
         // 250 rows earn tiers I, IV and V in one pass.
-        int quizCount2               = 0;
-        int quizCount1               = 0;
-        int quizCount3               = 0;
-        int quizCount4               = 0;
-        int quizCount5               = 0;
-        int quizCount6               = 0;
-        int quizCount7               = 0;
+        int quizCountBeginner2       = 0;
+        int quizCountIntermediate2   = 0;
+        int quizCountAdvanced2       = 0;
+        int quizCountVeryAdvanced    = 0;
+        int quizCountBeginnerEn      = 0;
+        int quizCountIntermediateEn  = 0;
+        int quizCountCountries       = 0;
         int imagesCount              = 0;
         int percent                  = 0;
 
         Log.d("AchievementFragment","Clicked to updateAchievementsCompletedSetsAndNoWrong");
 
-        // The leading % makes each pattern match any testType that ends with the text from
-        // getString(R.string...). SQLite LIKE ignores case for ASCII letters. If one group's text is the
-        // ending of another group's text, the shorter pattern also counts the longer group's rows.
+        // The leading % makes each pattern match any testType that ends with the group's string.
+        // SQLite LIKE ignores case for ASCII letters. If one group's text is the ending of another
+        // group's text, the shorter pattern also counts the longer group's rows.
         String beginner2    = "%" + getString(R.string.beginner2);
         String intermediate2= "%" + getString(R.string.intermediate2);
         String advanced2    = "%" + getString(R.string.advanced2);
-        String advanced3    = "%" + getString(R.string.very_advenced);
+        String veryAdvanced    = "%" + getString(R.string.very_advenced);
         String images       = "%" + getString(R.string.actionbar_images);
         String beginnerEn   = "%" + getString(R.string.action_bar_beginner_en);
         String intermediateEn="%" + getString(R.string.action_bar_intermediate_en);
@@ -722,8 +723,8 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
 
         String[] arrBeginner        = {beginner2};
         String[] arrIntermediate    = {intermediate2};
-        String[] arrAdvenced        = {advanced2};
-        String[] arrAdvenced3       = {advanced3};
+        String[] arrAdvanced        = {advanced2};
+        String[] arrVeryAdvanced       = {veryAdvanced};
         String[] arrImages          = {images};
         String[] arrBeginnerEn      = {beginnerEn};
         String[] arrIntermediateEn  = {intermediateEn};
@@ -740,11 +741,11 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         Cursor cur_intermediate  = database.query("newTable", null,
                 "testType LIKE ?", arrIntermediate,
                 null, null, null);
-        Cursor cur_advanced1  = database.query("newTable", null,
-                "testType LIKE ?", arrAdvenced,
+        Cursor cur_advanced  = database.query("newTable", null,
+                "testType LIKE ?", arrAdvanced,
                 null, null, null);
-        Cursor cur_advanced2  = database.query("newTable", null,
-                "testType LIKE ?", arrAdvenced3,
+        Cursor cur_veryAdvanced  = database.query("newTable", null,
+                "testType LIKE ?", arrVeryAdvanced,
                 null, null, null);
         Cursor curbeginnerEn  = database.query("newTable", null,
                 "testType LIKE ?", arrBeginnerEn,
@@ -756,27 +757,26 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 "testType LIKE ?", arrCountries,
                 null, null, null);
 
-        // Map from variable to group and views: quizCount2 is beginner2 (beginner views,
-        // tr_beginner codes), quizCount1 is intermediate2 (intermediate), and quizCount3 is
-        // advanced2 (advanced). quizCount4 is very_advenced (highlyAdvanced views with en_advanced
-        // codes). quizCount5 is beginnerEn (easyEn), quizCount6 is intermediateEn (mediumEn),
-        // quizCount7 is countries, and imagesCount is images.
-        quizCount2 = cur_beginner.getCount();
+        // Each count is named for its group's string: beginner2 feeds the beginner views
+        // (tr_beginner codes), intermediate2 intermediate and advanced2 advanced. very_advenced
+        // feeds the highlyAdvanced views (en_advanced codes), beginnerEn easyEn and intermediateEn
+        // mediumEn.
+        quizCountBeginner2 = cur_beginner.getCount();
         imagesCount= cur_images.getCount();
-        quizCount1 = cur_intermediate.getCount();
-        quizCount3 = cur_advanced1.getCount();
-        quizCount4 = cur_advanced2.getCount();
-        quizCount5 = curbeginnerEn.getCount();
-        quizCount6 =curintermediateEn.getCount();
-        quizCount7 = curCountries.getCount();
+        quizCountIntermediate2 = cur_intermediate.getCount();
+        quizCountAdvanced2 = cur_advanced.getCount();
+        quizCountVeryAdvanced = cur_veryAdvanced.getCount();
+        quizCountBeginnerEn = curbeginnerEn.getCount();
+        quizCountIntermediateEn =curintermediateEn.getCount();
+        quizCountCountries = curCountries.getCount();
 
         // Tier IV needs 100 rows. The view swap happens only while the bar is VISIBLE, so a second
         // initData run leaves an earned tier as it is. The report through client, however, repeats
         // on every run while client.isConnected() is true.
-        if(quizCount5 >= 100) {
+        if(quizCountBeginnerEn >= 100) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_iv_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.easyEn4Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn4Image.setImageResource(R.drawable.award);
@@ -787,15 +787,15 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
             // This branch is reached only below the goal, so percent stays between 0 and 99.
             // Dividing by 100 with a goal of 100 leaves the count itself: 37 rows show "% 37".
             // Every ratio puts the % sign before the number.
-            percent = quizCount5 * 100 / 100;
+            percent = quizCountBeginnerEn * 100 / 100;
             String srt = "% " + String.valueOf(percent);
             views.easyEn4Ratio.setText(srt);
         }
 
-        if(quizCount6 >= 100) {
+        if(quizCountIntermediateEn >= 100) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_iv_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.mediumEn4Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn4Image.setImageResource(R.drawable.award);
@@ -803,15 +803,15 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.mediumEn4Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount6 * 100 / 100;
+            percent = quizCountIntermediateEn * 100 / 100;
             String srt = "% " + String.valueOf(percent);
             views.mediumEn4Ratio.setText(srt);
         }
 
-        if(quizCount2 >= 100) {
+        if(quizCountBeginner2 >= 100) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_iv_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.beginner4Bar.getVisibility() == View.VISIBLE) {
                 views.beginner4Image.setImageResource(R.drawable.award);
@@ -819,14 +819,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.beginner4Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount2 * 100 / 100;
+            percent = quizCountBeginner2 * 100 / 100;
             String srt = "% " + String.valueOf(percent);
             views.beginner4Ratio.setText(srt);
         }
         if(imagesCount >= 100) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_images_iv_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.images4Bar.getVisibility() == View.VISIBLE) {
                 views.images4Image.setImageResource(R.drawable.award);
@@ -838,10 +838,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
             String srt = "% " + String.valueOf(percent);
             views.images4Ratio.setText(srt);
         }
-        if(quizCount7 >= 100) {
+        if(quizCountCountries >= 100) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_countries_iv_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.countries4Bar.getVisibility() == View.VISIBLE) {
                 views.countries4Image.setImageResource(R.drawable.award);
@@ -849,14 +849,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.countries4Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount7 * 100 / 100;
+            percent = quizCountCountries * 100 / 100;
             String srt = "% " + String.valueOf(percent);
             views.countries4Ratio.setText(srt);
         }
-        if(quizCount1 >= 100) {
+        if(quizCountIntermediate2 >= 100) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_iv_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.intermediate4Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate4Image.setImageResource(R.drawable.award);
@@ -864,15 +864,15 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.intermediate4Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount1 * 100 / 100;
+            percent = quizCountIntermediate2 * 100 / 100;
             String srt = "% " + String.valueOf(percent);
             views.intermediate4Ratio.setText(srt);
         }
 
-        if(quizCount3 >= 100) {
+        if(quizCountAdvanced2 >= 100) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_iv_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.advanced4Bar.getVisibility() == View.VISIBLE) {
                 views.advanced4Image.setImageResource(R.drawable.award);
@@ -880,15 +880,15 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.advanced4Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount3 * 100 / 100;
+            percent = quizCountAdvanced2 * 100 / 100;
             String srt = "% " + String.valueOf(percent);
             views.advanced4Ratio.setText(srt);
         }
 
-        if(quizCount4 >= 100) {
+        if(quizCountVeryAdvanced >= 100) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_iv_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.highlyAdvanced4Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced4Image.setImageResource(R.drawable.award);
@@ -896,17 +896,17 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.highlyAdvanced4Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount4 * 100 / 100;
+            percent = quizCountVeryAdvanced * 100 / 100;
             String srt = "% " + String.valueOf(percent);
             views.highlyAdvanced4Ratio.setText(srt);
         }
 
         // Tier V needs 200 rows. Integer division truncates: 150 rows give 150 * 100 / 200 = 75,
         // shown as "% 75", and a single row gives 0.
-        if(quizCount2 >= 200) {
+        if(quizCountBeginner2 >= 200) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_v_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.beginner5Bar.getVisibility() == View.VISIBLE) {
                 views.beginner5Image.setImageResource(R.drawable.award);
@@ -914,14 +914,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.beginner5Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount2 * 100 / 200;
+            percent = quizCountBeginner2 * 100 / 200;
             String srt = "% " + String.valueOf(percent);
             views.beginner5Ratio.setText(srt);
         }
-        if(quizCount5 >= 200) {
+        if(quizCountBeginnerEn >= 200) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_v_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.easyEn5Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn5Image.setImageResource(R.drawable.award);
@@ -929,14 +929,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.easyEn5Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount5 * 100 / 200;
+            percent = quizCountBeginnerEn * 100 / 200;
             String srt = "% " + String.valueOf(percent);
             views.easyEn5Ratio.setText(srt);
         }
-        if(quizCount6 >= 200) {
+        if(quizCountIntermediateEn >= 200) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_v_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.mediumEn5Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn5Image.setImageResource(R.drawable.award);
@@ -944,14 +944,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.mediumEn5Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount6 * 100 / 200;
+            percent = quizCountIntermediateEn * 100 / 200;
             String srt = "% " + String.valueOf(percent);
             views.mediumEn5Ratio.setText(srt);
         }
         if(imagesCount >= 200) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_images_v_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.images5Bar.getVisibility() == View.VISIBLE) {
                 views.images5Image.setImageResource(R.drawable.award);
@@ -963,10 +963,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
             String srt = "% " + String.valueOf(percent);
             views.images5Ratio.setText(srt);
         }
-        if(quizCount7 >= 200) {
+        if(quizCountCountries >= 200) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_countries_v_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.countries5Bar.getVisibility() == View.VISIBLE) {
                 views.countries5Image.setImageResource(R.drawable.award);
@@ -974,14 +974,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.countries5Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount7 * 100 / 200;
+            percent = quizCountCountries * 100 / 200;
             String srt = "% " + String.valueOf(percent);
             views.countries5Ratio.setText(srt);
         }
-        if(quizCount1 >= 200) {
+        if(quizCountIntermediate2 >= 200) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_v_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.intermediate5Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate5Image.setImageResource(R.drawable.award);
@@ -989,14 +989,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.intermediate5Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount1 * 100 / 200;
+            percent = quizCountIntermediate2 * 100 / 200;
             String srt = "% " + String.valueOf(percent);
             views.intermediate5Ratio.setText(srt);
         }
-        if(quizCount3 >= 200) {
+        if(quizCountAdvanced2 >= 200) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_v_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.advanced5Bar.getVisibility() == View.VISIBLE) {
                 views.advanced5Image.setImageResource(R.drawable.award);
@@ -1004,14 +1004,14 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.advanced5Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount3 * 100 / 200;
+            percent = quizCountAdvanced2 * 100 / 200;
             String srt = "% " + String.valueOf(percent);
             views.advanced5Ratio.setText(srt);
         }
-        if(quizCount4 >= 200) {
+        if(quizCountVeryAdvanced >= 200) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_v_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.highlyAdvanced5Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced5Image.setImageResource(R.drawable.award);
@@ -1019,7 +1019,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.highlyAdvanced5Bar.setVisibility(View.GONE);
             }
         }  else {
-            percent = quizCount4 * 100 / 200;
+            percent = quizCountVeryAdvanced * 100 / 200;
             String srt = "% " + String.valueOf(percent);
             views.highlyAdvanced5Ratio.setText(srt);
         }
@@ -1027,10 +1027,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         SharedPreferences statPreference = getActivity().getSharedPreferences("userStats", Context.MODE_PRIVATE);
         int testQuestionNumber = statPreference.getInt("testQuestionNumberPreference", 10);
 
-        if(quizCount2 != 0 && quizCount2>= testQuestionNumber) {
+        if(quizCountBeginner2 != 0 && quizCountBeginner2>= testQuestionNumber) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_i_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.beginner1Bar.getVisibility() == View.VISIBLE) {
                 views.beginner1Image.setImageResource(R.drawable.award);
@@ -1040,10 +1040,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.beginner1Ratio.setText("% 0");
             }
         }
-        if(quizCount5 != 0 && quizCount5>= testQuestionNumber) {
+        if(quizCountBeginnerEn != 0 && quizCountBeginnerEn>= testQuestionNumber) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_i_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.easyEn1Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn1Image.setImageResource(R.drawable.award);
@@ -1053,10 +1053,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.easyEn1Ratio.setText("% 0");
             }
         }
-        if(quizCount6 != 0 && quizCount6>= testQuestionNumber) {
+        if(quizCountIntermediateEn != 0 && quizCountIntermediateEn>= testQuestionNumber) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_i_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.mediumEn1Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn1Image.setImageResource(R.drawable.award);
@@ -1069,7 +1069,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if(imagesCount != 0 && imagesCount>=testQuestionNumber) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_images_i_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.images1Bar.getVisibility() == View.VISIBLE) {
                 views.images1Image.setImageResource(R.drawable.award);
@@ -1079,10 +1079,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.images1Ratio.setText("% 0");
             }
         }
-        if(quizCount7 != 0 && quizCount7>=testQuestionNumber) {
+        if(quizCountCountries != 0 && quizCountCountries>=testQuestionNumber) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_countries_i_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.countries1Bar.getVisibility() == View.VISIBLE) {
                 views.countries1Image.setImageResource(R.drawable.award);
@@ -1092,10 +1092,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.countries1Ratio.setText("% 0");
             }
         }
-        if(quizCount1 != 0 && quizCount1>=testQuestionNumber) {
+        if(quizCountIntermediate2 != 0 && quizCountIntermediate2>=testQuestionNumber) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_i_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.intermediate1Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate1Image.setImageResource(R.drawable.award);
@@ -1105,10 +1105,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.intermediate1Ratio.setText("% 0");
             }
         }
-        if(quizCount3 != 0 && quizCount3>=testQuestionNumber) {
+        if(quizCountAdvanced2 != 0 && quizCountAdvanced2>=testQuestionNumber) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_i_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.advanced1Bar.getVisibility() == View.VISIBLE) {
                 views.advanced1Image.setImageResource(R.drawable.award);
@@ -1118,10 +1118,10 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
                 views.advanced1Ratio.setText("% 0");
             }
         }
-        if(quizCount4 != 0 && quizCount4>=testQuestionNumber) {
+        if(quizCountVeryAdvanced != 0 && quizCountVeryAdvanced>=testQuestionNumber) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_i_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.highlyAdvanced1Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced1Image.setImageResource(R.drawable.award);
@@ -1152,7 +1152,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if (istrue_beginnerEn_b) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_ii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.easyEn2Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn2Image.setImageResource(R.drawable.award);
@@ -1165,7 +1165,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if (istrue_intermediateEn_b) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_ii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.mediumEn2Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn2Image.setImageResource(R.drawable.award);
@@ -1178,7 +1178,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if (istrue_beginner_b) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_ii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.beginner2Bar.getVisibility() == View.VISIBLE) {
                 views.beginner2Image.setImageResource(R.drawable.award);
@@ -1191,7 +1191,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if (istrue_images_b) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_images_ii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.images2Bar.getVisibility() == View.VISIBLE) {
                 views.images2Image.setImageResource(R.drawable.award);
@@ -1204,7 +1204,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if (istrue_countries_b) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_countries_ii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.countries2Bar.getVisibility() == View.VISIBLE) {
                 views.countries2Image.setImageResource(R.drawable.award);
@@ -1218,7 +1218,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if (istrue_intermediate_b) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_ii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.intermediate2Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate2Image.setImageResource(R.drawable.award);
@@ -1232,7 +1232,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if (istrue_advanced_b) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_ii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.advanced2Bar.getVisibility() == View.VISIBLE) {
                 views.advanced2Image.setImageResource(R.drawable.award);
@@ -1246,7 +1246,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if (istrue_advanced2_b) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_ii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.highlyAdvanced2Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced2Image.setImageResource(R.drawable.award);
@@ -1262,8 +1262,8 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         // All eight cursors are closed here, after every view update. A query added above needs
         // its own close here too.
         cur_intermediate.close();
-        cur_advanced1.close();
-        cur_advanced2.close();
+        cur_advanced.close();
+        cur_veryAdvanced.close();
         cur_images.close();
         curbeginnerEn.close();
         curintermediateEn.close();
@@ -1276,13 +1276,13 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         // Handles tiers III and VI for each group. Counts are rows of newTable whose accuracy
         // equals the text "true" and whose testType ends with the group's text. Tier III needs
         // goalMedium rows (50) and tier VI needs goalHigh rows (100).
-        int allQuestionCountMedium         = 0;
-        int allQuestionCountHigh       = 0;
+        int allQuestionCountBeginnerEn         = 0;
+        int allQuestionCountIntermediateEn       = 0;
         int allQuestionCountImages     = 0;
         int allQuestionCountBeginner2        = 0;
         int allQuestionCountIntermediate2= 0;
-        int allQuestionCountAdvanced1   = 0;
-        int allQuestionCountAdvanced2 = 0;
+        int allQuestionCountAdvanced2   = 0;
+        int allQuestionCountVeryAdvanced = 0;
         int allQuestionCountCountries     = 0;
         int percent = 0;
 
@@ -1292,7 +1292,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         String images       = "%" + getString(R.string.actionbar_images);
         String intermediate2= "%" + getString(R.string.intermediate2);
         String advanced2    = "%" + getString(R.string.advanced2);
-        String advanced3    = "%" + getString(R.string.very_advenced);
+        String veryAdvanced    = "%" + getString(R.string.very_advenced);
         String beginnerEn   = "%" + getString(R.string.action_bar_beginner_en);
         String intermediateEn = "%" + getString(R.string.action_bar_intermediate_en);
         String countries    = "%" + getString(R.string.actionbar_countries);
@@ -1300,90 +1300,87 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         // Argument order must follow the selection: "true" for accuracy first, then the LIKE
         // pattern. "true" is bound as text, so only rows whose accuracy compares equal to that
         // text are counted.
-        String[] arrBeginnerMedium = {"true",beginnerEn};
-        String[] arrIntermediateMedium = {"true",intermediateEn};
-        String[] arrCountriesMedium = {"true",countries};
-        String[] arrBeginnerHigh = {"true",beginner2};
+        String[] arrBeginnerEn = {"true",beginnerEn};
+        String[] arrIntermediateEn = {"true",intermediateEn};
+        String[] arrCountries = {"true",countries};
+        String[] arrBeginner = {"true",beginner2};
         String[] arrImages = {"true",images};
-        String[] arrIntermediateHigh= {"true",intermediate2};
-        String[] arrAdvancedHigh   = {"true",advanced2};
-        String[] arrAdvancedVery   = {"true",advanced3};
-        Cursor cursor1  = database.query("newTable", null,
-                "accuracy = ? AND testType LIKE ?",arrBeginnerHigh,
+        String[] arrIntermediate= {"true",intermediate2};
+        String[] arrAdvanced   = {"true",advanced2};
+        String[] arrVeryAdvanced   = {"true",veryAdvanced};
+        Cursor cur_beginner  = database.query("newTable", null,
+                "accuracy = ? AND testType LIKE ?",arrBeginner,
                 null, null, null);
         Cursor imageCursor  = database.query("newTable", null,
                 "accuracy = ? AND testType LIKE ?",arrImages,
                 null, null, null);
-        Cursor cursor2  = database.query("newTable", null,
-                "accuracy = ? AND testType LIKE ?",arrIntermediateHigh,
+        Cursor cur_intermediate  = database.query("newTable", null,
+                "accuracy = ? AND testType LIKE ?",arrIntermediate,
                 null, null, null);
-        Cursor cursor4  = database.query("newTable", null,
-                "accuracy = ? AND testType LIKE ?",arrAdvancedHigh,
+        Cursor cur_advanced  = database.query("newTable", null,
+                "accuracy = ? AND testType LIKE ?",arrAdvanced,
                 null, null, null);
-        Cursor cursor5  = database.query("newTable", null,
-                "accuracy = ? AND testType LIKE ?",arrAdvancedVery,
+        Cursor cur_veryAdvanced  = database.query("newTable", null,
+                "accuracy = ? AND testType LIKE ?",arrVeryAdvanced,
                 null, null, null);
-        Cursor curbeginnerMedium  = database.query("newTable", null,
-                "accuracy = ? AND testType LIKE ?",arrBeginnerMedium,
+        Cursor curbeginnerEn  = database.query("newTable", null,
+                "accuracy = ? AND testType LIKE ?",arrBeginnerEn,
                 null, null, null);
-        Cursor curintermediateMedium  = database.query("newTable", null,
-                "accuracy = ? AND testType LIKE ?",arrIntermediateMedium,
+        Cursor curintermediateEn  = database.query("newTable", null,
+                "accuracy = ? AND testType LIKE ?",arrIntermediateEn,
                 null, null, null);
         Cursor curCountries  = database.query("newTable", null,
-                "accuracy = ? AND testType LIKE ?",arrCountriesMedium,
+                "accuracy = ? AND testType LIKE ?",arrCountries,
                 null, null, null);
 
-        // Despite the names, allQuestionCountMedium counts beginnerEn rows and feeds the easyEn
-        // views. allQuestionCountHigh counts intermediateEn rows and feeds the mediumEn views.
-        // Both are compared against goalMedium and goalHigh like every other group. cursor1 is
-        // beginner2, cursor2 is intermediate2, cursor4 is advanced2, and cursor5 is very_advenced,
-        // which feeds the highlyAdvanced views.
-        allQuestionCountBeginner2    = cursor1.getCount();
+        // As in updateCompletedAchievements, beginnerEn feeds the easyEn views, intermediateEn the
+        // mediumEn views and very_advenced the highlyAdvanced views.
+        allQuestionCountBeginner2    = cur_beginner.getCount();
         allQuestionCountImages      = imageCursor.getCount();
-        allQuestionCountIntermediate2= cursor2.getCount();
-        allQuestionCountAdvanced2     = cursor5.getCount();
-        allQuestionCountAdvanced1 = cursor4.getCount();
-        allQuestionCountMedium       = curbeginnerMedium.getCount();
-        allQuestionCountHigh       = curintermediateMedium.getCount();
+        allQuestionCountIntermediate2= cur_intermediate.getCount();
+        allQuestionCountVeryAdvanced     = cur_veryAdvanced.getCount();
+        allQuestionCountAdvanced2 = cur_advanced.getCount();
+        allQuestionCountBeginnerEn       = curbeginnerEn.getCount();
+        allQuestionCountIntermediateEn       = curintermediateEn.getCount();
         allQuestionCountCountries       = curCountries.getCount();
 
-        if(allQuestionCountMedium >= goalMedium) {
+        if(allQuestionCountBeginnerEn >= goalMedium) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_iii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.easyEn3Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn3Image.setImageResource(R.drawable.award);
                 views.easyEn3Check.setVisibility(View.VISIBLE);
                 views.easyEn3Bar.setVisibility(View.GONE);
             }
-        } else if(allQuestionCountMedium < goalMedium) {
+        } else if(allQuestionCountBeginnerEn < goalMedium) {
             // With goalMedium at 50, 37 correct rows give 37 * 100 / 50 = 74, shown as "% 74". 49
             // correct rows give 98, since the division truncates.
-            percent = (allQuestionCountMedium * 100) / goalMedium;
+            percent = (allQuestionCountBeginnerEn * 100) / goalMedium;
             String srt = "% " + String.valueOf(percent);
             views.easyEn3Ratio.setText(srt);
         }
 
-        if(allQuestionCountHigh >= goalMedium) {
+        if(allQuestionCountIntermediateEn >= goalMedium) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_iii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.mediumEn3Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn3Image.setImageResource(R.drawable.award);
                 views.mediumEn3Check.setVisibility(View.VISIBLE);
                 views.mediumEn3Bar.setVisibility(View.GONE);
             }
-        } else if(allQuestionCountHigh < goalMedium) {
-            percent = (allQuestionCountHigh * 100) / goalMedium;
+        } else if(allQuestionCountIntermediateEn < goalMedium) {
+            percent = (allQuestionCountIntermediateEn * 100) / goalMedium;
             String srt = "% " + String.valueOf(percent);
             views.mediumEn3Ratio.setText(srt);
         }
         if(allQuestionCountBeginner2 >= goalMedium) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_iii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.beginner3Bar.getVisibility() == View.VISIBLE) {
                 views.beginner3Image.setImageResource(R.drawable.award);
@@ -1398,7 +1395,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if(allQuestionCountImages >= goalMedium) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_images_iii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.images3Bar.getVisibility() == View.VISIBLE) {
                 views.images3Image.setImageResource(R.drawable.award);
@@ -1413,7 +1410,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if(allQuestionCountCountries >= goalMedium) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_countries_iii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.countries3Bar.getVisibility() == View.VISIBLE) {
                 views.countries3Image.setImageResource(R.drawable.award);
@@ -1428,7 +1425,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if(allQuestionCountIntermediate2 >= goalMedium) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_iii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.intermediate3Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate3Image.setImageResource(R.drawable.award);
@@ -1441,74 +1438,74 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
             views.intermediate3Ratio.setText(srt);
         }
 
-        if(allQuestionCountAdvanced1 >= goalMedium) {
+        if(allQuestionCountAdvanced2 >= goalMedium) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_iii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.advanced3Bar.getVisibility() == View.VISIBLE) {
                 views.advanced3Image.setImageResource(R.drawable.award);
                 views.advanced3Check.setVisibility(View.VISIBLE);
                 views.advanced3Bar.setVisibility(View.GONE);
             }
-        } else if(allQuestionCountAdvanced1 < goalMedium) {
-            percent = (allQuestionCountAdvanced1 * 100) / goalMedium;
+        } else if(allQuestionCountAdvanced2 < goalMedium) {
+            percent = (allQuestionCountAdvanced2 * 100) / goalMedium;
             String srt = "% " + String.valueOf(percent);
             views.advanced3Ratio.setText(srt);
         }
-        if(allQuestionCountAdvanced2 >= goalMedium) {
+        if(allQuestionCountVeryAdvanced >= goalMedium) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_iii_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.highlyAdvanced3Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced3Image.setImageResource(R.drawable.award);
                 views.highlyAdvanced3Check.setVisibility(View.VISIBLE);
                 views.highlyAdvanced3Bar.setVisibility(View.GONE);
             }
-        } else if(allQuestionCountAdvanced2 < goalMedium) {
-            percent = (allQuestionCountAdvanced2 * 100) / goalMedium;
+        } else if(allQuestionCountVeryAdvanced < goalMedium) {
+            percent = (allQuestionCountVeryAdvanced * 100) / goalMedium;
             String srt = "% " + String.valueOf(percent);
             views.highlyAdvanced3Ratio.setText(srt);
         }
 
 
         // Second step. make processes according to higher goals
-        if(allQuestionCountMedium >= goalHigh) {
+        if(allQuestionCountBeginnerEn >= goalHigh) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_beginner_vi_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.easyEn6Bar.getVisibility() == View.VISIBLE) {
                 views.easyEn6Image.setImageResource(R.drawable.award);
                 views.easyEn6Check.setVisibility(View.VISIBLE);
                 views.easyEn6Bar.setVisibility(View.GONE);
             }
-        } else if(allQuestionCountMedium < goalHigh) {
+        } else if(allQuestionCountBeginnerEn < goalHigh) {
             // With goalHigh at 100 the percent equals the count, so 64 correct rows show "% 64".
-            percent = (allQuestionCountMedium * 100) / goalHigh;
+            percent = (allQuestionCountBeginnerEn * 100) / goalHigh;
             String srt = "% " + String.valueOf(percent);
             views.easyEn6Ratio.setText(srt);
         }
-        if(allQuestionCountHigh >= goalHigh) {
+        if(allQuestionCountIntermediateEn >= goalHigh) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_intermediate_vi_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.mediumEn6Bar.getVisibility() == View.VISIBLE) {
                 views.mediumEn6Image.setImageResource(R.drawable.award);
                 views.mediumEn6Check.setVisibility(View.VISIBLE);
                 views.mediumEn6Bar.setVisibility(View.GONE);
             }
-        } else if(allQuestionCountHigh < goalHigh) {
-            percent = (allQuestionCountHigh * 100) / goalHigh;
+        } else if(allQuestionCountIntermediateEn < goalHigh) {
+            percent = (allQuestionCountIntermediateEn * 100) / goalHigh;
             String srt = "% " + String.valueOf(percent);
             views.mediumEn6Ratio.setText(srt);
         }
         if(allQuestionCountBeginner2 >= goalHigh) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_beginner_vi_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.beginner6Bar.getVisibility() == View.VISIBLE) {
                 views.beginner6Image.setImageResource(R.drawable.award);
@@ -1523,7 +1520,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if(allQuestionCountCountries >= goalHigh) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_countries_vi_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.countries6Bar.getVisibility() == View.VISIBLE) {
                 views.countries6Image.setImageResource(R.drawable.award);
@@ -1538,7 +1535,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if(allQuestionCountImages >= goalHigh) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_images_vi_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.images6Bar.getVisibility() == View.VISIBLE) {
                 views.images6Image.setImageResource(R.drawable.award);
@@ -1553,7 +1550,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
         if(allQuestionCountIntermediate2 >= goalHigh) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_intermediate_vi_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.intermediate6Bar.getVisibility() == View.VISIBLE) {
                 views.intermediate6Image.setImageResource(R.drawable.award);
@@ -1565,46 +1562,46 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
             String srt = "% " + String.valueOf(percent);
             views.intermediate6Ratio.setText(srt);
         }
-        if(allQuestionCountAdvanced1 >= goalHigh) {
+        if(allQuestionCountAdvanced2 >= goalHigh) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_tr_advanced_vi_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.advanced6Bar.getVisibility() == View.VISIBLE) {
                 views.advanced6Image.setImageResource(R.drawable.award);
                 views.advanced6Check.setVisibility(View.VISIBLE);
                 views.advanced6Bar.setVisibility(View.GONE);
             }
-        } else if(allQuestionCountAdvanced1 < goalHigh) {
-            percent = (allQuestionCountAdvanced1 * 100) / goalHigh;
+        } else if(allQuestionCountAdvanced2 < goalHigh) {
+            percent = (allQuestionCountAdvanced2 * 100) / goalHigh;
             String srt = "% " + String.valueOf(percent);
             views.advanced6Ratio.setText(srt);
         }
-        if(allQuestionCountAdvanced2 >= goalHigh) {
+        if(allQuestionCountVeryAdvanced >= goalHigh) {
             if (client != null && client.isConnected()) {
                 Games.Achievements.unlock(client, getString(R.string.achievement_en_advanced_vi_code));
-                Games.setViewForPopups(client, toastView);
+                Games.setViewForPopups(client, popupView);
             }
             if (views.highlyAdvanced6Bar.getVisibility() == View.VISIBLE) {
                 views.highlyAdvanced6Image.setImageResource(R.drawable.award);
                 views.highlyAdvanced6Check.setVisibility(View.VISIBLE);
                 views.highlyAdvanced6Bar.setVisibility(View.GONE);
             }
-        } else if(allQuestionCountAdvanced2 < goalHigh) {
-            percent = (allQuestionCountAdvanced2 * 100) / goalHigh;
+        } else if(allQuestionCountVeryAdvanced < goalHigh) {
+            percent = (allQuestionCountVeryAdvanced * 100) / goalHigh;
             String srt = "% " + String.valueOf(percent);
             views.highlyAdvanced6Ratio.setText(srt);
         }
 
         // close the cursor in explicity in order to release the resource
-        cursor1.close();
+        cur_beginner.close();
         // Every cursor opened in this method is closed here, once all tiers are written.
-        cursor2.close();
-        cursor4.close();
-        cursor5.close();
+        cur_intermediate.close();
+        cur_advanced.close();
+        cur_veryAdvanced.close();
         imageCursor.close();
-        curbeginnerMedium.close();
-        curintermediateMedium.close();
+        curbeginnerEn.close();
+        curintermediateEn.close();
         curCountries.close();
     }
 
