@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class AchievementFragment extends Fragment implements GoogleApiClient.Con
     private void showNoConnectionMessage() {
         int txt_clr = getActivity().getColor(R.color.classic_black);
         int background_clr = getActivity().getColor(R.color.background_holo_light);
-        ToastMessage toast = new ToastMessage(getActivity(), 2000, 49);
+        ToastMessage toast = new ToastMessage(getActivity(), 2000, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
         toast.show(getString(R.string.no_connection_go_profile), txt_clr, background_clr);
     }
 

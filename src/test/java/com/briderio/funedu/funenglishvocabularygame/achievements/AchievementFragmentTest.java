@@ -14,6 +14,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -150,7 +151,7 @@ public class AchievementFragmentTest {
         Toast toast = ShadowToast.getLatestToast();
         TextView text = (TextView) toast.getView();
         assertEquals(activity.getString(R.string.no_connection_go_profile), text.getText().toString());
-        assertEquals(49, toast.getGravity());
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, toast.getGravity());
         assertEquals(activity.getColor(R.color.classic_black), text.getCurrentTextColor());
         assertEquals(activity.getColor(R.color.background_holo_light), ((ColorDrawable) text.getBackground()).getColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1999));
